@@ -53,6 +53,7 @@ public class LoginActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
+        assertFalse(progress.isShowing());
         assertTrue(PrefManager.getBoolean("is_first_time"));
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());

@@ -47,6 +47,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    ViewControl.dismissProgressDialog();
                     PrefManager.putBoolean("is_first_time", true);
                     Intent intent = new Intent(activity, HomeActivity.class);
                     // CLEAR_TOP with finish() keeps back from returning to login.
