@@ -1,14 +1,14 @@
+/*
+ * Stand-in for the data binding runtime's DataBindingUtil, which no registry here serves: sets the
+ * layout as the activity's content and returns its binding class, found under the name the
+ * generator gives it (layout activity_home: app package + ".databinding.ActivityHomeBinding").
+ */
 package androidx.databinding;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Stand-in for the data binding runtime's DataBindingUtil, which no registry here serves: sets the
- * layout as the activity's content and returns its binding class, found under the name the
- * generator gives it (layout activity_home: app package + ".databinding.ActivityHomeBinding").
- */
 public class DataBindingUtil {
 
     @SuppressWarnings("unchecked")

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the data binding runtime's ViewDataBinding, which no registry here serves: a
+ * binding holds the root view of the layout it was made from.
+ */
 package androidx.databinding;
 
 import android.view.View;
 
-/**
- * Stand-in for the data binding runtime's ViewDataBinding, which no registry here serves: a
- * binding holds the root view of the layout it was made from.
- */
 public abstract class ViewDataBinding {
 
     private final View root;

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the scratch-card view library, which no registry here serves: a layer drawn with
+ * its scratch drawable that touches erase along their path at the scratch width. The share
+ * uncovered is worked out from the touch path on a grid of cells, not read back from pixels, and
+ * reported to the OnScratchListener after each touch down and move while the layer is visible.
+ */
 package in.myinnos.androidscratchcard;
 
 import android.content.Context;
@@ -11,12 +17,6 @@ import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 
-/**
- * Stand-in for the scratch-card view library, which no registry here serves: a layer drawn with
- * its scratch drawable that touches erase along their path at the scratch width. The share
- * uncovered is worked out from the touch path on a grid of cells, not read back from pixels, and
- * reported to the OnScratchListener after each touch down and move while the layer is visible.
- */
 public class ScratchCard extends View {
 
     /** Cells per side of the grid on which the uncovered share is counted. */

@@ -1,11 +1,11 @@
+/*
+ * Plain stand-in for the interstitial ad service, which is not rebuilt here: it loads and shows
+ * no ad.
+ */
 package com.quataro.spintowin.AdsManager;
 
 import android.app.Activity;
 
-/**
- * Plain stand-in for the interstitial ad service, which is not rebuilt here: it loads and shows
- * no ad.
- */
 public class IntrestrialAd {
 
     private static final IntrestrialAd INSTANCE = new IntrestrialAd();
