@@ -2,7 +2,7 @@
  * Stand-in for the scratch-card view library, which no registry here serves: a layer drawn with
  * its scratch drawable that touches erase along their path at the scratch width. The share
  * uncovered is worked out from the touch path on a grid of cells, not read back from pixels, and
- * reported to the OnScratchListener after each touch down and move while the layer is visible.
+ * reported to the OnScratchListener after each touch down and move.
  */
 package in.myinnos.androidscratchcard;
 
@@ -74,9 +74,6 @@ public class ScratchCard extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (getVisibility() != VISIBLE) {
-            return false;
-        }
         float x = event.getX(), y = event.getY();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:

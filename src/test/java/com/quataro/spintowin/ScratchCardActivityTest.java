@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -67,6 +68,8 @@ public class ScratchCardActivityTest {
                     text(activity, none ? R.id.tv_no_amount : R.id.tv_card_amount));
 
             scratch(activity);
+            // One scratch gesture shows a single popup, however often it reports past the threshold.
+            assertEquals(i + 1, ShadowDialog.getShownDialogs().size());
             AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals(none ? activity.getString(R.string._opps) : activity.getString(R.string.congratulation),
                     ((TextView) popup.findViewById(R.id.txt_Congratulation)).getText().toString());

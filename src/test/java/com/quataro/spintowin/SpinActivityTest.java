@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -39,7 +40,11 @@ public class SpinActivityTest {
         String[] coins = {"1", "5"};
         for (int spin = 0; spin < coins.length; spin++) {
             activity.findViewById(R.id.spin_now_current).performClick();
+            // A second tap before the reward is confirmed starts no other spin.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2200));
+            activity.findViewById(R.id.spin_now_current).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(spin + 1, ShadowDialog.getShownDialogs().size());
             AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("₹ " + coins[spin], ((TextView) popup.findViewById(R.id.data_coin)).getText().toString());
             popup.findViewById(R.id.add_money).performClick();

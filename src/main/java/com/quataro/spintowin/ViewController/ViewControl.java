@@ -200,7 +200,7 @@ public class ViewControl {
 
     /**
      * Writes the app logo once to the external cache and reuses the file afterwards; returns null
-     * if the provider rejects the file.
+     * if the write fails or the provider rejects the file.
      */
     public static Uri generateImageUri(Activity context) {
         Uri imageUri = null;
@@ -211,13 +211,13 @@ public class ViewControl {
                 "sharable_image" + ".jpg");
         // An existing file is never rewritten, so a changed logo needs the cached file removed.
         if (!f.exists()) {
-            try {
-                OutputStream fo = new FileOutputStream(f);
+            try (OutputStream fo = new FileOutputStream(f)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fo);
                 fo.flush();
-                fo.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                f.delete();
+                return null;
             }
         }
         try {

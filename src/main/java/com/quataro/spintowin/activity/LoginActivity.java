@@ -60,11 +60,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * The empty check fails only when both fields are empty; an empty name with a valid number
-     * passes. The number check accepts any length of 10 or more.
+     * The empty check fails when either field is empty. The number check accepts any length of
+     * 10 or more.
      */
     protected boolean checkValidation() {
-        if (binding.etUserName.getText().toString().trim().isEmpty() && binding.etMobileNumber.getText().toString().trim().isEmpty()) {
+        if (binding.etUserName.getText().toString().trim().isEmpty() || binding.etMobileNumber.getText().toString().trim().isEmpty()) {
             Toast.makeText(getApplicationContext(), "Please enter all required field", Toast.LENGTH_SHORT).show();
             return false;
         }

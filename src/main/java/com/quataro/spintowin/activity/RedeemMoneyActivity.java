@@ -79,8 +79,8 @@ public class RedeemMoneyActivity extends AppCompatActivity implements View.OnCli
                     // popup shows regardless of the amount entered.
                     if (Integer.parseInt(totalMoney) >= 5000) {
                         try {
-                            // Non-numeric input throws NumberFormatException, caught below with no
-                            // message to the user.
+                            // An amount too large for an int throws NumberFormatException; it is more
+                            // than any balance, so the not-enough-money toast shows.
                             if(Integer.parseInt(binding.etAmmount.getText().toString().trim()) > Integer.parseInt(totalMoney)){
                                 ViewControl.win1ScratchCardPopup(activity, activity.getResources().getString(R.string.opps),
                                         activity.getResources().getString(R.string.you_have_not_enough_money), new ViewControl.okClickCallBack() {
@@ -90,7 +90,7 @@ public class RedeemMoneyActivity extends AppCompatActivity implements View.OnCli
                                             }
                                         });
                             }else {
-                                String amount = binding.etAmmount.getText().toString();
+                                String amount = binding.etAmmount.getText().toString().trim();
                                 // Remaining balance is stored balance minus the request, e.g. 6000
                                 // - 1500 = 4500.
                                 int remaningAmount = Integer.parseInt(totalMoney) - Integer.parseInt(amount);
@@ -100,6 +100,7 @@ public class RedeemMoneyActivity extends AppCompatActivity implements View.OnCli
                                 redeemMoneyProgress(remaningAmount);
                             }
                         }catch (NumberFormatException e){
+                            Toast.makeText(activity, getString(R.string.you_have_not_enough_money), Toast.LENGTH_SHORT).show();
 
                         }
 

@@ -209,7 +209,7 @@ public class ScratchCardActivity extends AppCompatActivity implements View.OnCli
                     ViewControl.checkNetworkConnetion(activity);
                     return;
                 }
-                if (visiblePercent > 0.4) {
+                if (visiblePercent > 0.4 && scratchCard.getVisibility() == View.VISIBLE) {
                     scratchCard.setVisibility(View.GONE);
                     if (scratchCardList.size() != 0) {
                         new Handler().postDelayed(new Runnable() {
@@ -310,6 +310,7 @@ public class ScratchCardActivity extends AppCompatActivity implements View.OnCli
         InsetDrawable inset = new InsetDrawable(back, 20);
         alertDialog.getWindow().setBackgroundDrawable(inset);
         alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.setCancelable(false);
         if (!activity.isFinishing()) {
             alertDialog.show();
         }

@@ -26,6 +26,7 @@ public class SpinActivity extends AppCompatActivity implements View.OnClickListe
 
     private ActivitySpinBinding binding;
     private String coins;
+    private boolean isSpinning;
 
     private Activity activity;
     private MyAPP mMyApp;
@@ -53,6 +54,7 @@ public class SpinActivity extends AppCompatActivity implements View.OnClickListe
 
 
     private void spinNow() {
+        isSpinning = true;
         int spinPosition = setRandomValue(PrefManager.getInt("remain_spin", 0));
 
         RotateAnimation rotate = new RotateAnimation(0, 360 - spinPosition * 36, Animation.RELATIVE_TO_SELF,
@@ -133,6 +135,7 @@ public class SpinActivity extends AppCompatActivity implements View.OnClickListe
                         ScratchCardActivity.addMoney(activity, coins, new ScratchCardActivity.addMoneyCallBack() {
                             @Override
                             public void addMoney() {
+                                isSpinning = false;
                                 PrefManager.putInt("remain_spin", PrefManager.getInt("remain_spin", 0) - 1);
                                 binding.tvRemainSpin.setText("" + PrefManager.getInt("remain_spin", 0));
 
@@ -160,7 +163,7 @@ public class SpinActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
 
-        if (v == binding.spinNowCurrent) {
+        if (v == binding.spinNowCurrent && !isSpinning) {
             if (PrefManager.getInt(AppConstant.DATE + "spin_counter", 0) < PrefManager.getInt("total_spin", 0)) {
                 if (!ViewControl.isNetworkAvailable(activity)) {
                     ViewControl.checkNetworkConnetion(activity);
