@@ -25,6 +25,7 @@ import androidx.core.content.FileProvider;
 
 import com.quataro.spintowin.R;
 import com.quataro.spintowin.manager.PrefManager;
+import com.quataro.spintowin.utils.AppConstant;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -283,11 +284,11 @@ public class ViewControl {
     public static boolean checkIsCurrentDate() {
         Date c = Calendar.getInstance().getTime();
         String formattedDate = new SimpleDateFormat("dd-MMM-yyyy").format(c);
-        String saveCurrentDate = PrefManager.getString("current_date", "");
+        String saveCurrentDate = PrefManager.getString(AppConstant.CURRENT_DATE, "");
         if (saveCurrentDate.equals(formattedDate)) {
             return true;
         } else {
-            PrefManager.putString("current_date", formattedDate);
+            PrefManager.putString(AppConstant.CURRENT_DATE, formattedDate);
             return false;
         }
     }

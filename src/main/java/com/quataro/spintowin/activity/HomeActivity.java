@@ -43,7 +43,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         binding.btnRate.setOnClickListener(this);
         binding.btnRedeem.setOnClickListener(this);
         // Balance is read as a string from preferences and defaults to "0" when never set.
-        binding.tvTotalBalanceAmmount.setText(activity.getResources().getString(R.string.ruppes) +" "+PrefManager.getString("total_money","0"));
+        binding.tvTotalBalanceAmmount.setText(activity.getResources().getString(R.string.ruppes) +" "+PrefManager.getString(AppConstant.TOTAL_EARN_MONEY,"0"));
     }
 
     @Override
@@ -85,7 +85,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         super.onResume();
         mMyApp = (MyAPP) this.getApplicationContext();
         mMyApp.setCurrentActivity(this);
-        binding.tvTotalBalanceAmmount.setText(activity.getResources().getString(R.string.ruppes) +" "+PrefManager.getString("total_money","0"));
+        binding.tvTotalBalanceAmmount.setText(activity.getResources().getString(R.string.ruppes) +" "+PrefManager.getString(AppConstant.TOTAL_EARN_MONEY,"0"));
     }
     /**
      * Appends one card worth 1 to 7 to the stored list, starting a new list when none is saved
@@ -94,13 +94,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private void createShareScratchCard() {
         sharedScratchCardList = new ArrayList<>();
         CreateScratchCard card = new CreateScratchCard(String.valueOf(ViewControl.generateRandomeNumber(8, 1)));
-        if (PrefManager.getReferscratchCardList("share_scratch_card_list") != null) {
-            sharedScratchCardList = PrefManager.getReferscratchCardList("share_scratch_card_list");
+        if (PrefManager.getReferscratchCardList(AppConstant.SHARE_SCRATCH_CARD_LIST) != null) {
+            sharedScratchCardList = PrefManager.getReferscratchCardList(AppConstant.SHARE_SCRATCH_CARD_LIST);
             sharedScratchCardList.add(card);
         } else {
             sharedScratchCardList.add(card);
         }
-        PrefManager.saveReferScratchCardArrayList(sharedScratchCardList, "share_scratch_card_list");
+        PrefManager.saveReferScratchCardArrayList(sharedScratchCardList, AppConstant.SHARE_SCRATCH_CARD_LIST);
     }
 
     public void doSocialShare(String title, String url) {

@@ -16,6 +16,7 @@ import com.quataro.spintowin.app.MyAPP;
 import com.quataro.spintowin.databinding.ActivityLoginBinding;
 import com.quataro.spintowin.manager.LoginUser;
 import com.quataro.spintowin.manager.PrefManager;
+import com.quataro.spintowin.utils.AppConstant;
 
 public class LoginActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -48,7 +49,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 @Override
                 public void run() {
                     ViewControl.dismissProgressDialog();
-                    PrefManager.putBoolean("is_first_time", true);
+                    PrefManager.putBoolean(AppConstant.IS_FIRST_TIME, true);
                     Intent intent = new Intent(activity, HomeActivity.class);
                     // CLEAR_TOP with finish() keeps back from returning to login.
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -18,6 +18,7 @@ import com.quataro.spintowin.ViewController.ViewControl;
 import com.quataro.spintowin.app.MyAPP;
 import com.quataro.spintowin.databinding.ActivityRedeemMoneyBinding;
 import com.quataro.spintowin.manager.PrefManager;
+import com.quataro.spintowin.utils.AppConstant;
 
 public class RedeemMoneyActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -28,7 +29,7 @@ public class RedeemMoneyActivity extends AppCompatActivity implements View.OnCli
      * Default matches the Paytm selection shown first; each icon tap resets all three markers so
      * exactly one is visible.
      */
-    private String paymentMethod = "Paytm";
+    private String paymentMethod = AppConstant.PAYTM;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +45,7 @@ public class RedeemMoneyActivity extends AppCompatActivity implements View.OnCli
         binding.imgPaypal.setOnClickListener(this);
         binding.btnRedeem.setOnClickListener(this);
         binding.imgBack.setOnClickListener(this);
-        binding.tvTotalBalanceAmmount.setText(activity.getResources().getString(R.string.ruppes) +" "+PrefManager.getString("total_money","0"));
+        binding.tvTotalBalanceAmmount.setText(activity.getResources().getString(R.string.ruppes) +" "+PrefManager.getString(AppConstant.TOTAL_EARN_MONEY,"0"));
     }
 
     @Override
@@ -53,19 +54,19 @@ public class RedeemMoneyActivity extends AppCompatActivity implements View.OnCli
             binding.imgPaypalSelected.setVisibility(View.GONE);
             binding.imgPaytmSelected.setVisibility(View.VISIBLE);
             binding.imgPhnpeSelected.setVisibility(View.GONE);
-            paymentMethod = "Paytm";
+            paymentMethod = AppConstant.PAYTM;
         }
         if (view == binding.imgPaypal) {
             binding.imgPaypalSelected.setVisibility(View.VISIBLE);
             binding.imgPaytmSelected.setVisibility(View.GONE);
             binding.imgPhnpeSelected.setVisibility(View.GONE);
-            paymentMethod = "Paypal";
+            paymentMethod = AppConstant.PAYPAL;
         }
         if (view == binding.imgPhnpe) {
             binding.imgPaypalSelected.setVisibility(View.GONE);
             binding.imgPaytmSelected.setVisibility(View.GONE);
             binding.imgPhnpeSelected.setVisibility(View.VISIBLE);
-            paymentMethod = "Phone pe";
+            paymentMethod = AppConstant.PHONE_PE;
         }
         if (view == binding.btnRedeem) {
             if (checkValidation()) {
@@ -74,7 +75,7 @@ public class RedeemMoneyActivity extends AppCompatActivity implements View.OnCli
                     ViewControl.checkNetworkConnetion(this);
                 } else {
 
-                    String totalMoney = PrefManager.getString("total_money","0");
+                    String totalMoney = PrefManager.getString(AppConstant.TOTAL_EARN_MONEY,"0");
                     // Redeeming requires a stored balance of at least 5000; below that the error
                     // popup shows regardless of the amount entered.
                     if (Integer.parseInt(totalMoney) >= 5000) {
@@ -169,7 +170,7 @@ public class RedeemMoneyActivity extends AppCompatActivity implements View.OnCli
                             @Override
                             public void onbtnClick() {
                                 binding.tvTotalBalanceAmmount.setText(activity.getResources().getString(R.string.ruppes) +" "+totalremaningAmmount);
-                                PrefManager.putString("total_money",String.valueOf(totalremaningAmmount));
+                                PrefManager.putString(AppConstant.TOTAL_EARN_MONEY,String.valueOf(totalremaningAmmount));
                             }
                         });
             }

@@ -24,6 +24,7 @@ import com.quataro.spintowin.app.MyAPP;
 import com.quataro.spintowin.databinding.ActivityScratchCardBinding;
 import com.quataro.spintowin.manager.CreateScratchCard;
 import com.quataro.spintowin.manager.PrefManager;
+import com.quataro.spintowin.utils.AppConstant;
 
 import in.myinnos.androidscratchcard.ScratchCard;
 
@@ -54,8 +55,8 @@ public class ScratchCardActivity extends AppCompatActivity implements View.OnCli
 
         /* Check for Remaining Scracth Card Coming in the Next day or not */
         if (!ViewControl.checkIsCurrentDate()) {
-            PrefManager.remove("Card_list");
-            PrefManager.remove("share_scratch_card_list");
+            PrefManager.remove(AppConstant.CARD_LIST);
+            PrefManager.remove(AppConstant.SHARE_SCRATCH_CARD_LIST);
         }
 
         /*
@@ -63,15 +64,15 @@ public class ScratchCardActivity extends AppCompatActivity implements View.OnCli
          * or create a fresh set of cards when none is saved
          * */
 
-        if (PrefManager.getRemainingCardList("Card_list") != null) {
-            scratchCardList = PrefManager.getRemainingCardList("Card_list");
+        if (PrefManager.getRemainingCardList(AppConstant.CARD_LIST) != null) {
+            scratchCardList = PrefManager.getRemainingCardList(AppConstant.CARD_LIST);
 
             /* If Found any Scracth Card which are received from the friends then we add on to the Scracth Card amount List*/
-            if (PrefManager.getReferscratchCardList("share_scratch_card_list") != null) {
-                scratchCardList.addAll(PrefManager.getReferscratchCardList("share_scratch_card_list"));
-                PrefManager.saveRemainingArrayList(scratchCardList, "Card_list");
-                PrefManager.saveReferScratchCardArrayList(null,"share_scratch_card_list");
-                PrefManager.remove("share_scratch_card_list");
+            if (PrefManager.getReferscratchCardList(AppConstant.SHARE_SCRATCH_CARD_LIST) != null) {
+                scratchCardList.addAll(PrefManager.getReferscratchCardList(AppConstant.SHARE_SCRATCH_CARD_LIST));
+                PrefManager.saveRemainingArrayList(scratchCardList, AppConstant.CARD_LIST);
+                PrefManager.saveReferScratchCardArrayList(null,AppConstant.SHARE_SCRATCH_CARD_LIST);
+                PrefManager.remove(AppConstant.SHARE_SCRATCH_CARD_LIST);
             }
             binding.tvRemainCard.setText("" + scratchCardList.size());
             setScratchCardPrice(0);
@@ -81,11 +82,11 @@ public class ScratchCardActivity extends AppCompatActivity implements View.OnCli
             setScratchcardValue();
 
             /* If Found any Scracth Card which are received from the friends then we add on to the Scracth Card amount List*/
-            if (PrefManager.getReferscratchCardList("share_scratch_card_list") != null) {
-                scratchCardList.addAll(PrefManager.getReferscratchCardList("share_scratch_card_list"));
-                PrefManager.saveRemainingArrayList(scratchCardList, "Card_list");
-                PrefManager.saveReferScratchCardArrayList(null,"share_scratch_card_list");
-                PrefManager.remove("share_scratch_card_list");
+            if (PrefManager.getReferscratchCardList(AppConstant.SHARE_SCRATCH_CARD_LIST) != null) {
+                scratchCardList.addAll(PrefManager.getReferscratchCardList(AppConstant.SHARE_SCRATCH_CARD_LIST));
+                PrefManager.saveRemainingArrayList(scratchCardList, AppConstant.CARD_LIST);
+                PrefManager.saveReferScratchCardArrayList(null,AppConstant.SHARE_SCRATCH_CARD_LIST);
+                PrefManager.remove(AppConstant.SHARE_SCRATCH_CARD_LIST);
             }
             setScratchCardPrice(0);
             binding.tvRemainCard.setText("" + scratchCardList.size());
@@ -153,7 +154,7 @@ public class ScratchCardActivity extends AppCompatActivity implements View.OnCli
                 scratchCardList.set(randomIndex.get(i), scratchCard);
             }
         }
-        PrefManager.saveRemainingArrayList(scratchCardList, "Card_list");
+        PrefManager.saveRemainingArrayList(scratchCardList, AppConstant.CARD_LIST);
 
         return scratchCardList;
     }
@@ -222,14 +223,14 @@ public class ScratchCardActivity extends AppCompatActivity implements View.OnCli
                                             /*
                                              * just add the amount on coins on which we received in Scartch Card.
                                              * */
-                                            PrefManager.putString("total_money", String.valueOf(Integer.parseInt(PrefManager.getString("total_money", "0")) + Integer.parseInt(earnPrice)));
+                                            PrefManager.putString(AppConstant.TOTAL_EARN_MONEY, String.valueOf(Integer.parseInt(PrefManager.getString(AppConstant.TOTAL_EARN_MONEY, "0")) + Integer.parseInt(earnPrice)));
                                             scratchCardList.remove(0);
                                             binding.tvRemainCard.setText("" + scratchCardList.size());
                                             if (scratchCardList.size() != 0) {
                                                 createScratchCardView();
                                             }
                                             setScratchCardPrice(0);
-                                            PrefManager.saveRemainingArrayList(scratchCardList, "Card_list");
+                                            PrefManager.saveRemainingArrayList(scratchCardList, AppConstant.CARD_LIST);
 
                                             //<------------------------ call intertrial ad-------------------->
                                             IntrestrialAd.getInstance().loadIntertitialAds(activity);
@@ -241,7 +242,7 @@ public class ScratchCardActivity extends AppCompatActivity implements View.OnCli
                                                 createScratchCardView();
                                             }
                                             setScratchCardPrice(0);
-                                            PrefManager.saveRemainingArrayList(scratchCardList, "Card_list");
+                                            PrefManager.saveRemainingArrayList(scratchCardList, AppConstant.CARD_LIST);
 
                                             //<------------------------ call intertrial ad-------------------->
                                             IntrestrialAd.getInstance().loadIntertitialAds(activity);

@@ -39,14 +39,14 @@ public class SpinActivity extends AppCompatActivity implements View.OnClickListe
 
         binding.backBtn.setOnClickListener(view -> onBackPressed());
 
-        PrefManager.putInt("total_spin", 30);
-        if (PrefManager.getInt(AppConstant.DATE + "spin_counter", 0) == 0) {
-            PrefManager.putInt("remain_spin", 30);
+        PrefManager.putInt(AppConstant.SPIN_TOTAL_COUNTER, 30);
+        if (PrefManager.getInt(AppConstant.DATE + AppConstant.SPIN_COUNETR, 0) == 0) {
+            PrefManager.putInt(AppConstant.SPIN_REMAIN_COUNTER, 30);
         } else {
-            PrefManager.putInt("remain_spin", PrefManager.getInt("remain_spin", 0));
+            PrefManager.putInt(AppConstant.SPIN_REMAIN_COUNTER, PrefManager.getInt(AppConstant.SPIN_REMAIN_COUNTER, 0));
         }
 
-        binding.tvRemainSpin.setText("" + PrefManager.getInt("remain_spin", 0));
+        binding.tvRemainSpin.setText("" + PrefManager.getInt(AppConstant.SPIN_REMAIN_COUNTER, 0));
 
         binding.spinNowCurrent.setOnClickListener(this);
 
@@ -55,7 +55,7 @@ public class SpinActivity extends AppCompatActivity implements View.OnClickListe
 
     private void spinNow() {
         isSpinning = true;
-        int spinPosition = setRandomValue(PrefManager.getInt("remain_spin", 0));
+        int spinPosition = setRandomValue(PrefManager.getInt(AppConstant.SPIN_REMAIN_COUNTER, 0));
 
         RotateAnimation rotate = new RotateAnimation(0, 360 - spinPosition * 36, Animation.RELATIVE_TO_SELF,
                 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -136,11 +136,11 @@ public class SpinActivity extends AppCompatActivity implements View.OnClickListe
                             @Override
                             public void addMoney() {
                                 isSpinning = false;
-                                PrefManager.putInt("remain_spin", PrefManager.getInt("remain_spin", 0) - 1);
-                                binding.tvRemainSpin.setText("" + PrefManager.getInt("remain_spin", 0));
+                                PrefManager.putInt(AppConstant.SPIN_REMAIN_COUNTER, PrefManager.getInt(AppConstant.SPIN_REMAIN_COUNTER, 0) - 1);
+                                binding.tvRemainSpin.setText("" + PrefManager.getInt(AppConstant.SPIN_REMAIN_COUNTER, 0));
 
-                                PrefManager.putInt(AppConstant.DATE + "spin_counter", PrefManager.getInt(AppConstant.DATE + "spin_counter", 0) + 1);
-                                PrefManager.putString("total_money", String.valueOf(Integer.parseInt(PrefManager.getString("total_money", "0")) + Integer.parseInt(coins)));
+                                PrefManager.putInt(AppConstant.DATE + AppConstant.SPIN_COUNETR, PrefManager.getInt(AppConstant.DATE + AppConstant.SPIN_COUNETR, 0) + 1);
+                                PrefManager.putString(AppConstant.TOTAL_EARN_MONEY, String.valueOf(Integer.parseInt(PrefManager.getString(AppConstant.TOTAL_EARN_MONEY, "0")) + Integer.parseInt(coins)));
 
 
                                 //<------------------------ call intertrial ad-------------------->
@@ -164,7 +164,7 @@ public class SpinActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View v) {
 
         if (v == binding.spinNowCurrent && !isSpinning) {
-            if (PrefManager.getInt(AppConstant.DATE + "spin_counter", 0) < PrefManager.getInt("total_spin", 0)) {
+            if (PrefManager.getInt(AppConstant.DATE + AppConstant.SPIN_COUNETR, 0) < PrefManager.getInt(AppConstant.SPIN_TOTAL_COUNTER, 0)) {
                 if (!ViewControl.isNetworkAvailable(activity)) {
                     ViewControl.checkNetworkConnetion(activity);
                     return;
