@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.net.ConnectivityManager;
@@ -41,7 +42,7 @@ public class ViewControl {
      * Only one progress dialog is tracked app-wide; a later show replaces the reference, so
      * dismissProgressDialog only reaches the most recent one.
      */
-    private static android.app.ProgressDialog progressDialog;
+    private static ProgressDialog progressDialog;
     /**
      * Kept across calls: when isNetworkAvailable gets a null context it reuses the last result
      * here, and reports no network if there was never one.
@@ -69,11 +70,9 @@ public class ViewControl {
         }
 
         if (!progressDialog.isShowing()) {
-            {
-                progressDialog = new ProgressDialog(context);
-                progressDialog.setMessage(msg);
-                progressDialog.show();
-            }
+            progressDialog = new ProgressDialog(context);
+            progressDialog.setMessage(msg);
+            progressDialog.show();
         }
     }
 
@@ -154,8 +153,7 @@ public class ViewControl {
      * greater than low or nextInt throws IllegalArgumentException.
      */
     public static int generateRandomeNumber(int high, int low) {
-        Random r = new Random();
-        return r.nextInt(high - low) + low;
+        return new Random().nextInt(high - low) + low;
     }
 
     public static void openRatingPopup(Activity context) {
@@ -188,10 +186,7 @@ public class ViewControl {
         });
         // Transparent background inset by 20 so the custom layout's own shape shows with a margin
         // around it.
-        int inset = 20;
-        ColorDrawable d = new ColorDrawable(0x00000000);
-        InsetDrawable insetDrawable = new InsetDrawable(d, inset);
-        alertDialog.getWindow().setBackgroundDrawable(insetDrawable);
+        alertDialog.getWindow().setBackgroundDrawable(new InsetDrawable(new ColorDrawable(Color.TRANSPARENT), 20));
         alertDialog.setCanceledOnTouchOutside(false);
         if (!context.isFinishing()) {
             alertDialog.show();
@@ -207,9 +202,7 @@ public class ViewControl {
         Uri imageUri = null;
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.icon_app_logo);
-        String folder_main = "/";
-        File f = new File(context.getExternalCacheDir() + folder_main,
-                "sharable_image" + ".jpg");
+        File f = new File(context.getExternalCacheDir() + "/", "sharable_image.jpg");
         // An existing file is never rewritten, so a changed logo needs the cached file removed.
         if (!f.exists()) {
             try (OutputStream fo = new FileOutputStream(f)) {
@@ -225,7 +218,7 @@ public class ViewControl {
             // From API 24 file URIs cannot be shared between apps, so a content URI from the
             // FileProvider with this authority is used; the authority must match the manifest
             // declaration.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 imageUri = FileProvider.getUriForFile(context, "com.quataro.spintowin.provider", f);
             } else {
                 imageUri = Uri.fromFile(f);
@@ -259,10 +252,7 @@ public class ViewControl {
                 okClick.onbtnClick();
             }
         });
-        int inset = 20;
-        ColorDrawable d = new ColorDrawable(0x00000000);
-        InsetDrawable insetDrawable = new InsetDrawable(d, inset);
-        alertDialog.getWindow().setBackgroundDrawable(insetDrawable);
+        alertDialog.getWindow().setBackgroundDrawable(new InsetDrawable(new ColorDrawable(Color.TRANSPARENT), 20));
         alertDialog.setCanceledOnTouchOutside(false);
         if (!context.isFinishing()) {
             alertDialog.show();

@@ -105,7 +105,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     public void doSocialShare(String title, String url) {
         Uri imageUri = ViewControl.generateImageUri(activity);
-        final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+        final Intent shareIntent = new Intent(Intent.ACTION_SEND);
         // The intent targets only WhatsApp; without it ActivityNotFoundException is caught and a
         // toast shown.
         shareIntent.setPackage("com.whatsapp");
@@ -118,7 +118,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         } else {
             shareIntent.setType("text/plain");
         }
-        shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, title + "\n" + getString(R.string.share_mesage) +
+        shareIntent.putExtra(Intent.EXTRA_TEXT, title + "\n" + getString(R.string.share_mesage) +
                 "\n" + url);
         try {
             startActivityForResult(shareIntent, 1);

@@ -44,8 +44,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             LoginUser user = new LoginUser(binding.etUserName.getText().toString().trim(), binding.etMobileNumber.getText().toString().trim());
             PrefManager.saveLoginUser(user);
             ViewControl.showProgressDialog(LoginActivity.this, "Login....");
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     ViewControl.dismissProgressDialog();

@@ -2,6 +2,7 @@ package com.quataro.spintowin.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.os.Bundle;
@@ -128,10 +129,7 @@ public class RedeemMoneyActivity extends AppCompatActivity implements View.OnCli
                 alertDialog.dismiss();
             }
         });
-        int inset = 20;
-        ColorDrawable d = new ColorDrawable(0x00000000);
-        InsetDrawable insetDrawable = new InsetDrawable(d, inset);
-        alertDialog.getWindow().setBackgroundDrawable(insetDrawable);
+        alertDialog.getWindow().setBackgroundDrawable(new InsetDrawable(new ColorDrawable(Color.TRANSPARENT), 20));
         alertDialog.setCanceledOnTouchOutside(false);
         if (!activity.isFinishing()) {
             alertDialog.show();
@@ -160,8 +158,7 @@ public class RedeemMoneyActivity extends AppCompatActivity implements View.OnCli
      * preferences only from the OK callback, so closing the activity first leaves it unchanged.
      */
     private void redeemMoneyProgress(int totalremaningAmmount){
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 ViewControl.dismissProgressDialog();

@@ -114,7 +114,7 @@ public class ScratchCardActivity extends AppCompatActivity implements View.OnCli
             if (amount.equals(getResources().getString(R.string.no_amount))) {
                 binding.llPrice.setVisibility(View.GONE);
                 binding.tvNoAmount.setVisibility(View.VISIBLE);
-                binding.tvNoAmount.setText("" + getResources().getString(R.string._no_amount));
+                binding.tvNoAmount.setText(getResources().getString(R.string._no_amount));
             } else {
                 binding.llPrice.setVisibility(View.VISIBLE);
                 binding.tvNoAmount.setVisibility(View.GONE);
@@ -128,9 +128,7 @@ public class ScratchCardActivity extends AppCompatActivity implements View.OnCli
      * Returns a random number from startRange (inclusive) to specificRange (exclusive)
      * */
     private int generateRandomeNumber(int specificRange, int startRange) {
-        Random rand = new Random();
-        int randomNum = rand.nextInt(specificRange - startRange) + startRange;
-        return randomNum;
+        return new Random().nextInt(specificRange - startRange) + startRange;
     }
 
 
@@ -280,11 +278,11 @@ public class ScratchCardActivity extends AppCompatActivity implements View.OnCli
 
         LayoutInflater inflater = activity.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.popup_add_money, null);
-        TextView addBtn = (TextView) dialogView.findViewById(R.id.add_money);
-        TextView txt_Congratulation = (TextView) dialogView.findViewById(R.id.txt_Congratulation);
-        TextView txt_second = (TextView) dialogView.findViewById(R.id.txt_second);
-        TextView tv_dataCoin = (TextView) dialogView.findViewById(R.id.data_coin);
-        ImageView gift_ico = (ImageView) dialogView.findViewById(R.id.gift_ico);
+        TextView addBtn = dialogView.findViewById(R.id.add_money);
+        TextView txt_Congratulation = dialogView.findViewById(R.id.txt_Congratulation);
+        TextView txt_second = dialogView.findViewById(R.id.txt_second);
+        TextView tv_dataCoin = dialogView.findViewById(R.id.data_coin);
+        ImageView gift_ico = dialogView.findViewById(R.id.gift_ico);
 
         if (!price.equals(activity.getResources().getString(R.string.no_amount))) {
             tv_dataCoin.setText(activity.getResources().getString(R.string.ruppes) + " " + price);
@@ -307,9 +305,7 @@ public class ScratchCardActivity extends AppCompatActivity implements View.OnCli
 
             }
         });
-        ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
-        InsetDrawable inset = new InsetDrawable(back, 20);
-        alertDialog.getWindow().setBackgroundDrawable(inset);
+        alertDialog.getWindow().setBackgroundDrawable(new InsetDrawable(new ColorDrawable(Color.TRANSPARENT), 20));
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.setCancelable(false);
         if (!activity.isFinishing()) {

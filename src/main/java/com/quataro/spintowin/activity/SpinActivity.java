@@ -64,7 +64,7 @@ public class SpinActivity extends AppCompatActivity implements View.OnClickListe
         rotate.setFillAfter(true);
 
         binding.spinWheelNew.setDrawingCacheEnabled(true);
-        RotateAnimation animation = (RotateAnimation) AnimationUtils.loadAnimation(binding.getRoot().getContext(), R.anim.spin_rotate);
+        Animation animation = AnimationUtils.loadAnimation(binding.getRoot().getContext(), R.anim.spin_rotate);
 
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
