@@ -102,7 +102,7 @@ public class ScratchCardActivity extends AppCompatActivity implements View.OnCli
     /*
      * Set the scratch card amount and display the current button value.
      * */
-    private void setScratchCardPrice(int currentDayScratchCardPrice) {
+    private void setScratchCardPrice(int index) {
         if (scratchCardList == null || scratchCardList.size() == 0) {
             binding.scratchCard.setVisibility(View.VISIBLE);
             binding.scratchCard.setBackground(getResources().getDrawable(R.drawable.scratch_background));
@@ -110,7 +110,7 @@ public class ScratchCardActivity extends AppCompatActivity implements View.OnCli
             binding.tvRemainCard.setText("" + scratchCardList.size());
             Toast.makeText(activity, "Your Daily Scartch Card Limit Complete.", Toast.LENGTH_SHORT).show();
         } else {
-            String amount = scratchCardList.get(currentDayScratchCardPrice).amount;
+            String amount = scratchCardList.get(index).amount;
             if (amount.equals(getResources().getString(R.string.no_amount))) {
                 binding.llPrice.setVisibility(View.GONE);
                 binding.tvNoAmount.setVisibility(View.VISIBLE);

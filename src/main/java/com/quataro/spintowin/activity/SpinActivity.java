@@ -55,7 +55,7 @@ public class SpinActivity extends AppCompatActivity implements View.OnClickListe
 
     private void spinNow() {
         isSpinning = true;
-        int spinPosition = setRandomValue(PrefManager.getInt(AppConstant.SPIN_REMAIN_COUNTER, 0));
+        int spinPosition = getSpinPosition(PrefManager.getInt(AppConstant.SPIN_REMAIN_COUNTER, 0));
 
         RotateAnimation rotate = new RotateAnimation(0, 360 - spinPosition * 36, Animation.RELATIVE_TO_SELF,
                 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -188,20 +188,20 @@ public class SpinActivity extends AppCompatActivity implements View.OnClickListe
     }
 
 
-    private int setRandomValue(int position) {
+    private int getSpinPosition(int remainSpin) {
         int value = 9;
 
-        if (position == 25) {
+        if (remainSpin == 25) {
             value = 8;
-        } else if (position == 21) {
+        } else if (remainSpin == 21) {
             value = 3;
-        } else if (position == 2) {
+        } else if (remainSpin == 2) {
             value = 2;
-        } else if (position == 15) {
+        } else if (remainSpin == 15) {
             value = 5;
-        } else if (position == 11 || position == 5) {
+        } else if (remainSpin == 11 || remainSpin == 5) {
             value = 1;
-        } else if (position == 9 || position == 23 || position == 28 || position == 17 || position == 13) {
+        } else if (remainSpin == 9 || remainSpin == 23 || remainSpin == 28 || remainSpin == 17 || remainSpin == 13) {
             value = 4;
         }
 
